@@ -1,13 +1,18 @@
 package cn.velmetor.selenium;
 
 import cn.velmetor.selenium.consts.SeleniumConsts;
+import cn.velmetor.selenium.driver.ChromeBrowser;
 import cn.velmetor.selenium.driver.SeleniumBrowser;
 import cn.velmetor.selenium.properties.SeleniumProperties;
 
 import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.config.ConfigurableBeanFactory;
+import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Scope;
 
 /**
  * @apiNote Selenium辅助类, 用于获取浏览器
@@ -20,6 +25,28 @@ public class SeleniumHelper implements ApplicationContextAware {
 
 	/** Selenium配置 */
 	private static SeleniumProperties seleniumProperties;
+
+	/**
+	 * selenium配置, 绑定selenium.*配置项
+	 *
+	 * @return {@link SeleniumProperties }
+	 */
+	@Bean
+	@ConfigurationProperties(SeleniumConsts.SELENIUM)
+	public static SeleniumProperties seleniumProperties() {
+		return new SeleniumProperties();
+	}
+
+	/**
+	 * Chrome浏览器, 每次获取都按当前配置新建, 由调用方关闭
+	 *
+	 * @return {@link ChromeBrowser }
+	 */
+	@Bean(name = SeleniumConsts.BROWSER_BEAN_PREFIX + SeleniumConsts.BROWSER_TYPE_CHROME, initMethod = "init")
+	@Scope(ConfigurableBeanFactory.SCOPE_PROTOTYPE)
+	public static ChromeBrowser chromeBrowser() {
+		return new ChromeBrowser();
+	}
 
 	/**
 	 * 按配置的浏览器类型获取浏览器实例

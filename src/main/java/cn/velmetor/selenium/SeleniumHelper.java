@@ -58,9 +58,7 @@ public class SeleniumHelper implements ApplicationContextAware {
 		// The bean name is the prefix plus the configured type, so the default "chrome" looks up
 		// "selenium_chrome". The cast is unchecked: a wrong T fails with ClassCastException at the
 		// caller.
-		SeleniumBrowser<?, ?, ?> seleniumBrowser = (SeleniumBrowser<?, ?, ?>) applicationContext.getBean(
-				SeleniumConsts.BROWSER_BEAN_PREFIX + seleniumProperties.getBrowserType());
-		return (T) seleniumBrowser;
+		return (T) applicationContext.getBean(SeleniumConsts.BROWSER_BEAN_PREFIX + seleniumProperties.getBrowserType());
 	}
 
 	@Override
